@@ -47,7 +47,7 @@ public class CountingFileRequestBody extends RequestBody {
             while ((read = source.read(sink.getBuffer(), SEGMENT_SIZE)) != -1) {
                 total += read;
                 sink.flush();
-                if (mListener != null) mListener.transferred(total);
+                mListener.transferred(total);
             }
         }
     }

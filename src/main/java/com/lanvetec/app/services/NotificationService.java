@@ -90,11 +90,11 @@ public class NotificationService extends FirebaseMessagingService {
     private void createNotification(String title, String body, Intent intent, int count) {
 
         // Request code 0 is used for every message, so all notifications share one PendingIntent.
-        // Below S, FLAG_UPDATE_CURRENT swaps in the newest extras.
+        // FLAG_UPDATE_CURRENT swaps in the newest extras; from S it must also be immutable.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 0,
                 intent,
-                Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_IMMUTABLE);
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, getResources().getString(R.string.channel_id))

@@ -58,8 +58,8 @@ public class Utils {
     }
 
     public static Intent getIntentChooser(Intent[] intentArray, String log, String title) {
-        // The title argument is split as the MIME list, and log becomes the chooser title.
-        Intent chooserIntent = Intent.createChooser(getFileChooser(null, title), log);
+        // log is split as the MIME list, as in getFileChooser, and title becomes the chooser title.
+        Intent chooserIntent = Intent.createChooser(getFileChooser(null, log), title);
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
         return chooserIntent;
     }

@@ -56,6 +56,14 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void laterMessageOpensItsOwnUrl() {
+        receive(new RemoteMessage.Builder("x").addData("title", "A").addData("url", "https://appportal.example/a"));
+        Notification n = receive(new RemoteMessage.Builder("x").addData("title", "B")
+                .addData("url", "https://appportal.example/b"));
+        assertEquals("https://appportal.example/b", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void messageWithoutTitleUsesAppNameAndDefaultText() {
         Notification n = receive(new RemoteMessage.Builder("x").addData("default", "Hello"));
         assertEquals(service.getString(R.string.app_name),

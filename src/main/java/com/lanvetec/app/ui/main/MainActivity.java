@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements MainController, J
         Intent intent;
         if (requestCode == REQUEST_CAMERA) {
             intent = Utils.getIntentChooser(new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)},
-                    getString(R.string.choose_photo), "image/*");
+                    "image/*", getString(R.string.choose_photo));
         } else if (requestCode == REQUEST_CAMCORDER) {
             intent = new Intent(this, CameraActivity.class).putExtra("video_setting", mCameraSettings);
         } else {

@@ -250,10 +250,13 @@ public class MainActivityTest {
         Intent chooser = shadowOf(mActivity).getNextStartedActivityForResult().intent;
         Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         shadowOf(mActivity).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         assertUploadedToPortal();
         assertTrue(FileUtil.getInstance().getCacheFolder(mActivity).list()[0].endsWith(".jpg"));
+        mActivity.onDataLoading("{\"id\":1}");
+        assertEquals("javascript:onFileUploaded(\"{\\\"id\\\":1}\")", loadedUrl(mActivity));
     }
 
     @Test
