@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanvetec.app.R;
 import com.lanvetec.app.data.models.CameraSettings;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -277,5 +279,22 @@ public class MainActivityTest {
         File recorded = File.createTempFile("video", ".mp4");
         shadowOf(mActivity).receiveResult(camcorder, Activity.RESULT_OK, new Intent().putExtra("file", recorded));
         assertUploadedToPortal();
+    }
+
+    @Test
+    public void pullToRefreshReloadsWithoutProgressDialog() {
+        SwipeRefreshLayout swipe = mActivity.findViewById(R.id.swipeRefreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertEquals(1, shadowOf(mWebView).getReloadInvocations());
+        shadowOf(mWebView).getWebChromeClient().onProgressChanged(mWebView, 40);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void mailtoLinkOpensMailApp() {
+        assertTrue(shadowOf(mWebView).getWebViewClient().shouldOverrideUrlLoading(mWebView, "mailto:desk@appportal.example"));
+        Intent mail = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:desk@appportal.example", mail.getDataString());
     }
 }
