@@ -62,11 +62,6 @@ public class CodeScanner {
         mDecodeCallback = decodeCallback;
     }
 
-    /** The callback a test hands a zxing Result to, as the camera would. */
-    public DecodeCallback getDecodeCallback() {
-        return mDecodeCallback;
-    }
-
     public void setErrorCallback(ErrorCallback errorCallback) {
         mErrorCallback = errorCallback;
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.budiyev.android.codescanner.CodeScanner;
+import com.budiyev.android.codescanner.DecodeCallback;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -25,7 +26,8 @@ public class QrScannerActivityTest {
 
     private CodeScanner decode(String text) {
         CodeScanner scanner = ReflectionHelpers.getField(mActivity, "codeScanner");
-        scanner.getDecodeCallback().onDecoded(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        DecodeCallback callback = ReflectionHelpers.getField(scanner, "mDecodeCallback");
+        callback.onDecoded(new Result(text, null, null, BarcodeFormat.QR_CODE));
         return scanner;
     }
 
