@@ -77,13 +77,16 @@ public class NetworkClient {
                         // only once.
                         if (callback != null) callback.onDataLoading(response.body().string());
 
+                    } else {
+                        response.close();
                     }
                 }
             });
 
         } catch (Exception e) {
-            // Setup errors such as an invalid URL are only logged, and the callback is never
-            // invoked.
+            // Setup errors such as an invalid URL hide the progress and are logged, and the
+            // callback is never invoked.
+            if (mainController != null) mainController.hideProgress();
             Logger.e(this, e.getMessage());
         }
     }

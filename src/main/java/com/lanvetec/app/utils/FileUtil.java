@@ -85,6 +85,6 @@ public class FileUtil {
      * overwrites the earlier.
      */
     private String timeStamp() {
-        return new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault()).format(new Date());
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
     }
 }

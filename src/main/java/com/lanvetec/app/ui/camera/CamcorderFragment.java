@@ -36,8 +36,8 @@ public class CamcorderFragment extends BaseCameraFragment<FragmentCameraBinding>
     private boolean isStop = true;
     private File mFilePath;
     /**
-     * Posted on the camera view to run after getLength() ms. It is removed when the size limit
-     * stops recording first.
+     * Posted on the camera view to run after getLength() ms. It is removed when recording stops
+     * first.
      */
     private final Runnable runnable = () -> {
         //video length limit reached
@@ -128,6 +128,8 @@ public class CamcorderFragment extends BaseCameraFragment<FragmentCameraBinding>
         });
         //set the video length   ==  mCameraSettings.getLength()  -> milliseconds
         getBinding().cameraKitView.postDelayed(runnable, mCameraSettings.getLength());
+        // stopTimer cancels and clears the timer when a limit stops recording.
+        if (mTimer == null) mTimer = new Timer();
         // This polls every DELAY / 15 = 66 ms (integer division). The timer thread posts to
         // mHandler, so the view work runs on the main thread.
         mTimer.scheduleAtFixedRate(new TimerTask() {
@@ -161,6 +163,7 @@ public class CamcorderFragment extends BaseCameraFragment<FragmentCameraBinding>
     }
 
     public void stopCapture() {
+        getBinding().cameraKitView.removeCallbacks(runnable);
         swapLayout(false);
         stopVideo();
     }

@@ -34,8 +34,10 @@ public class WebViewJSInterface {
     @JavascriptInterface
     public void videoCapture(String cameraName,String fileSize, String fileDuration,String fileType, String encrypted){
         if (mListener != null && !isLockChoosers()) {
+            // Parsed before the lock is set, so bad numbers leave the choosers free.
+            CameraSettings settings = new CameraSettings(cameraName, Long.parseLong(fileSize),Long.parseLong(fileDuration), Integer.parseInt(fileType), encrypted);
             setLockChoosers(true);
-            mListener.openCamcorder(new CameraSettings(cameraName, Long.parseLong(fileSize),Long.parseLong(fileDuration), Integer.parseInt(fileType), encrypted));
+            mListener.openCamcorder(settings);
         }
     }
 
@@ -47,8 +49,9 @@ public class WebViewJSInterface {
     @JavascriptInterface
     public void photoCapture(String cameraName, String fileType, String encrypted){
         if (mListener != null && !isLockChoosers()) {
+            CameraSettings settings = new CameraSettings(cameraName, Integer.parseInt(fileType), encrypted);
             setLockChoosers(true);
-            mListener.openCamera(new CameraSettings(cameraName, Integer.parseInt(fileType), encrypted));
+            mListener.openCamera(settings);
         }
     }
     @JavascriptInterface
@@ -92,8 +95,9 @@ public class WebViewJSInterface {
     @JavascriptInterface
     public void photoCapture(String cameraName, String fileType, String encrypted, String method,String maxSize) {
         if (mListener != null && !isLockChoosers()) {
+            CameraSettings settings = new CameraSettings(cameraName,getMaxSize(maxSize),0L ,Integer.parseInt(fileType), encrypted);
             setLockChoosers(true);
-            mListener.openCamera(new CameraSettings(cameraName,getMaxSize(maxSize),0L ,Integer.parseInt(fileType), encrypted));
+            mListener.openCamera(settings);
         }
 
     }

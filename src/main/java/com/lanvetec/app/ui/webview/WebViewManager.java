@@ -60,6 +60,10 @@ public class WebViewManager {
                     Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     view.getContext().startActivity(emailIntent);
                     return true;
+                } else if (URLUtil.isNetworkUrl(url) && !isPortalUrl(url)) {
+                    // Outside web pages open in the browser, away from the JavaScript bridge.
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -138,6 +142,7 @@ public class WebViewManager {
                 downloadFile(url, userAgent, contentDisposition, URLUtil.guessFileName(url, contentDisposition, mimetype), mimetype);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mCallback != null) mCallback.showError(R.string.error_message_url);
             }
         });
     }

@@ -6,6 +6,7 @@ import static com.lanvetec.app.Launcher.loadedUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.util.Pair;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
@@ -291,10 +293,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void mailtoLinkOpensMailApp() {
-        assertTrue(shadowOf(mWebView).getWebViewClient().shouldOverrideUrlLoading(mWebView, "mailto:desk@appportal.example"));
+    public void mailtoAndOutsideLinksOpenInOtherAppsAndPortalLinksStay() {
+        WebViewClient client = shadowOf(mWebView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(mWebView, "mailto:desk@appportal.example"));
         Intent mail = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:desk@appportal.example", mail.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(mWebView, "https://outside.example/page"));
+        assertEquals("https://outside.example/page", shadowOf(mActivity).getNextStartedActivity().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(mWebView, NEWS));
+        assertNull(shadowOf(mActivity).getNextStartedActivity());
+    }
+
+    @Test
+    public void captureWithBadNumbersLeavesChoosersFree() {
+        assertThrows(NumberFormatException.class, () -> mJs.videoCapture("video", "", "10", "720", "0"));
+        assertThrows(NumberFormatException.class, () -> mJs.photoCapture("photo", "x", "0"));
+        assertFalse(mJs.isLockChoosers());
     }
 }
