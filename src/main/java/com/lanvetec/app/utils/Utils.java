@@ -51,21 +51,21 @@ public class Utils {
         return new String(Character.toChars(unicodeInt));
     }
 
-    public static Intent getFileChooser(String log, int modeId) {
+    public static Intent getFileChooser(String accept, int modeId) {
         // Mode 2 picks from the video MediaStore; any other mode opens a generic content picker.
         Intent intent = modeId == 2 ? new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI) : new Intent(Intent.ACTION_GET_CONTENT);
-        return getFileChooser(intent, log);
+        return getFileChooser(intent, accept);
     }
 
-    public static Intent getIntentChooser(Intent[] intentArray, String log, String title) {
-        // log is split as the MIME list, as in getFileChooser, and title becomes the chooser title.
-        Intent chooserIntent = Intent.createChooser(getFileChooser(null, log), title);
+    public static Intent getIntentChooser(Intent[] intentArray, String accept, String title) {
+        // accept is split as the MIME list, as in getFileChooser, and title becomes the chooser title.
+        Intent chooserIntent = Intent.createChooser(getFileChooser(null, accept), title);
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
         return chooserIntent;
     }
 
-    private static Intent getFileChooser(Intent intent, String log) {
-        final String[] mimeTypes = log.split(", ");
+    private static Intent getFileChooser(Intent intent, String accept) {
+        final String[] mimeTypes = accept.split(", ");
         if (intent == null) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
         }
