@@ -202,10 +202,10 @@ public class NotificationService extends FirebaseMessagingService {
      * Returns the value for the key, or "" when it is missing or null, so callers can use isEmpty
      * without null checks.
      */
-    private String getDataValue(Map<String, String> data, String title) {
+    private String getDataValue(Map<String, String> data, String key) {
         if (!data.isEmpty()) {
-            if (data.containsKey(title)) {
-                String value = data.get(title);
+            if (data.containsKey(key)) {
+                String value = data.get(key);
                 if (value != null) {
                     logDebug("data value {key} = " + value);
                     return value;
