@@ -97,7 +97,7 @@ public class WebViewManager {
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> uriValueCallback, String s, String s1) {
+            public void openFileChooser(ValueCallback<Uri> uriValueCallback, String acceptType, String capture) {
                 if (mValueCallback != null) {
                     mValueCallback = null;
                 }
@@ -254,7 +254,7 @@ public class WebViewManager {
         });
     }
 
-    private void downloadFile(String url, String userAgent, String contentDisposition, String encryptedName, String mimeType) {
+    private void downloadFile(String url, String userAgent, String contentDisposition, String fileName, String mimeType) {
         Context context = mWebView.getContext();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
@@ -264,7 +264,7 @@ public class WebViewManager {
         request.setMimeType(mimeType);
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, encryptedName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
         Toast.makeText(context, R.string.hint_download_file, Toast.LENGTH_LONG).show();
