@@ -5,5 +5,5 @@ public interface IDataLoading {
      * NetworkClient calls this with the response text of a successful upload, on OkHttp's
      * background thread.
      */
-    void onDataLoading(String uploadToServer);
+    void onDataLoading(String response);
 }

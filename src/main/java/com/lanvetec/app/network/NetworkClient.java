@@ -70,7 +70,7 @@ public class NetworkClient {
                 }
 
                 @Override
-                public void onResponse(Call p_call, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (mainController != null) mainController.hideProgress();
                     if (response.isSuccessful()) {
                         // string() reads the whole body and closes it, so the body can be read

@@ -266,9 +266,9 @@ public class MainActivity extends AppCompatActivity implements MainController, J
     }
 
     @Override
-    public void onDataLoading(String uploadToServer) {
+    public void onDataLoading(String response) {
         runOnUiThread(() -> mWebViewManager.loadUrl(
-                "javascript:" + JS_UPLOAD_CALLBACK + "(" + JSONObject.quote(uploadToServer) + ")"));
+                "javascript:" + JS_UPLOAD_CALLBACK + "(" + JSONObject.quote(response) + ")"));
     }
 
     @Override
