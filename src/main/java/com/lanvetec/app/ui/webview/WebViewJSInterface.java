@@ -126,14 +126,12 @@ public class WebViewJSInterface {
 
     @JavascriptInterface
     public String getData(String name) {
-        String token = "";
         String key = name;
         if (name.toLowerCase(Locale.ROOT).equals("token")) {
             key = "app_token";
         }
         SharedPreferences prefs = mContext.getSharedPreferences("notification_prefs", Context.MODE_PRIVATE);
-        token = prefs.getString(key, "");
-        return token;
+        return prefs.getString(key, "");
     }
 
     public void writePrefValue(String key, String value) {
